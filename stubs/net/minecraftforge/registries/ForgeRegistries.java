@@ -1,0 +1,20 @@
+// Stand-in for Forge 47's ForgeRegistries: the registries the mods use.
+package net.minecraftforge.registries;
+
+import java.util.List;
+
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.effect.MobEffect;
+
+public class ForgeRegistries {
+    public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = new ForgeRegistry<>(new ResourceLocation("particle_type"));
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(new ResourceLocation("sound_event"));
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new ForgeRegistry<>(new ResourceLocation("mob_effect"));
+
+    /** Stand-in glue: the registries, in the order their RegisterEvents fire. */
+    public static List<IForgeRegistry<?>> all() {
+        return List.of(SOUND_EVENTS, MOB_EFFECTS, PARTICLE_TYPES);
+    }
+}
