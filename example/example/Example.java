@@ -10,6 +10,11 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.IntConsumer;
 
+import com.elvolin.blackflashvfx.client.BlackFlashClientRule;
+import com.elvolin.blackflashvfx.client.BlackFlashEffect;
+import com.elvolin.blackflashvfx.network.BlackFlashPacket;
+
+import net.mcreator.jujutsucraft.entity.BlackFlashEntity;
 import net.mcreator.jujutsucraft.entity.BlueEntity;
 import net.mcreator.jujutsucraft.entity.FlameArrowEntity;
 import net.mcreator.jujutsucraft.entity.PureLoveCannonEntity;
@@ -33,6 +38,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.loading.MixinWeaver;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -64,8 +70,9 @@ public class Example {
             case "purple" -> purple();
             case "purelove" -> purelove();
             case "simpledomain" -> simpleDomain();
+            case "blackflash" -> blackFlash();
             default -> System.out.println("unknown job " + job
-                    + "; jobs: load blue red domain fuga purple purelove simpledomain");
+                    + "; jobs: load blackflash blue red domain fuga purple purelove simpledomain");
         }
         System.exit(0);
     }
@@ -235,6 +242,22 @@ public class Example {
         System.out.println("mob effects: " + ((ForgeRegistry<?>) ForgeRegistries.MOB_EFFECTS).entries().keySet());
     }
 
+    /** Black Flash: a black-flash entity at at=x,y,z for ticks= server ticks; off turns BlackFlashClientRule off. */
+    private static void blackFlash() throws InterruptedException {
+        BlackFlashClientRule.enabled = !in.containsKey("off");
+        spawn(new BlackFlashEntity(server), pos("at") == null ? new double[] {3, 64, 0} : pos("at"));
+        boolean[] wasActive = new boolean[1];
+        long start = System.currentTimeMillis();
+        run((int) num("ticks", 20), t -> mc.f_91074_.m_20256_(new Vec3(0.2, 0, 0)), t -> {
+            boolean held = mc.f_91074_.getDeltaMovement().m_82556_() == 0;
+            String retired = wasActive[0] && !BlackFlashEffect.isActive()
+                    ? " effect retired after " + (System.currentTimeMillis() - start) + " ms" : "";
+            wasActive[0] = BlackFlashEffect.isActive();
+            line(t, packets(BlackFlashPacket.CHANNEL, "flash") + sounds() + (held ? " local player HELD" : "")
+                    + particlesThisTick() + frame() + retired);
+        });
+    }
+
     /** Blue or Red: the caster's technique each tick, cnt1/cnt6 given; the orb entity at blue=/red= if given. */
     private static void blueOrRed(boolean blue) throws InterruptedException {
         Player caster = caster();
@@ -318,7 +341,7 @@ public class Example {
             }
             if (orb[0] == null) {
                 orb[0] = spawn(new PurpleEntity(server), new double[] {0, 65, 3});
-                orb[0].m_20256_(new net.minecraft.world.phys.Vec3(0, 0, num("speed", 1.5)));
+                orb[0].m_20256_(new Vec3(0, 0, num("speed", 1.5)));
                 orb[0].getPersistentData().m_128347_("cnt6", num("cnt6", 6));
                 orb[0].getPersistentData().m_128347_("cnt1", num("cnt1", 10));
                 orb[0].getPersistentData().m_128379_("explode", in.containsKey("explode"));
