@@ -14,6 +14,7 @@ import com.elvolin.blackflashvfx.client.BlackFlashClientRule;
 import com.elvolin.blackflashvfx.client.BlackFlashEffect;
 import com.elvolin.blackflashvfx.network.BlackFlashPacket;
 
+import net.mcreator.fugaexplosionvfx.network.FugaBoomPacket;
 import net.mcreator.jujutsucraft.entity.BlackFlashEntity;
 import net.mcreator.jujutsucraft.entity.BlueEntity;
 import net.mcreator.jujutsucraft.entity.FlameArrowEntity;
@@ -71,8 +72,9 @@ public class Example {
             case "purelove" -> purelove();
             case "simpledomain" -> simpleDomain();
             case "blackflash" -> blackFlash();
+            case "fugaboom" -> fugaBoom();
             default -> System.out.println("unknown job " + job
-                    + "; jobs: load blackflash blue red domain fuga purple purelove simpledomain");
+                    + "; jobs: load blackflash blue red domain fuga fugaboom purple purelove simpledomain");
         }
         System.exit(0);
     }
@@ -325,6 +327,39 @@ public class Example {
                     p.getAge(), p.getLifetime(), c[0], c[1], c[2], c[3],
                     p instanceof net.minecraft.client.particle.TextureSheetParticle s ? s.getSprite() : "-");
         }
+        totals();
+    }
+
+    /** The Fuga explosion: the arrow distance= blocks from the local player, range=, domain (cnt6 dust), cnt2 > 0 from boom=. */
+    private static void fugaBoom() throws InterruptedException {
+        Player caster = caster();
+        double[] at = {mc.f_91074_.m_20185_() + num("distance", 20), 64, 0};
+        FlameArrowEntity arrow = spawn(new FlameArrowEntity(server), at);
+        arrow.setOwner(caster);
+        var tag = arrow.getPersistentData();
+        tag.m_128347_("x_pos", at[0]);
+        tag.m_128347_("y_pos", at[1]);
+        tag.m_128347_("z_pos", at[2]);
+        tag.m_128347_("Range", num("range", 10));
+        tag.m_128347_("cnt6", in.containsKey("domain") ? 1 : 0);
+        int boom = (int) num("boom", 2);
+        Map<String, Double> widest = new TreeMap<>();
+        long[] boomMs = new long[1];
+        run((int) num("ticks", 80), t -> {
+            if (t == boom) {
+                tag.m_128347_("cnt2", 1);
+                boomMs[0] = System.currentTimeMillis();
+            }
+        }, t -> {
+            for (ParticleEngine.Spawned s : mc.f_91061_.spawned)
+                if (!s.type().m_135827_().equals("fugavfx"))
+                    widest.merge(s.type().toString(), Math.hypot(s.x() - at[0], s.z() - at[2]), Math::max);
+            String time = boomMs[0] > 0 ? String.format(" (%.2f s)", (System.currentTimeMillis() - boomMs[0]) / 1000.0) : "";
+            line(t, time + packets(FugaBoomPacket.CHANNEL, "boom") + sounds() + frame() + particlesThisTick());
+        });
+        System.out.print("widest horizontal spread from the blast centre, by type:");
+        widest.forEach((k, v) -> System.out.printf(" %s=%.1f", k, v));
+        System.out.println();
         totals();
     }
 
