@@ -246,7 +246,7 @@ class JobsTest {
         for (String loop : List.of("minecraft:block.respawn_anchor.charge", "jujutsucraft:electric_shock"))
             assertTrue(played(loop) && stopped(loop), loop);
         long rings = count("minecraft:end_rod", s -> Math.abs(Math.hypot(s.xd(), s.zd()) - 2.5) < 1e-9);
-        assertTrue(rings >= 4 * 36 && rings % 36 == 0, "a ring of 36 per 3 blocks: " + rings);
+        assertEquals(5 * 36, rings, "a ring of 36 per 3 blocks of the 16.5 the orb flew");
         assertFalse(spawned("jujutsucraft:particle_thunder_purple").isEmpty());
         assertFalse(spawned("minecraft:witch").isEmpty());
         assertFalse(MC.m_91269_().m_110104_().drawn.isEmpty());
