@@ -193,7 +193,8 @@ public class Example {
         var gr = mc.f_91063_;
         for (; effectChanges < gr.effectLog.size(); effectChanges++)
             sb.append(" POST-EFFECT ").append(gr.effectLog.get(effectChanges).what()).append(' ')
-                    .append(gr.effectLog.get(effectChanges).effect());
+                    .append(gr.effectLog.get(effectChanges).effect())
+                    .append(gr.effectLog.get(effectChanges).what().equals("load") ? " passes " + gr.m_109149_().getPasses() : "");
         var a = mc.lastCameraAngles;
         if (a.getYaw() != mc.f_91074_.m_146908_() || a.getPitch() != mc.f_91074_.m_146909_() || a.getRoll() != 0)
             sb.append(String.format(" camera(yaw %.2f pitch %.2f roll %.2f)", a.getYaw(), a.getPitch(), a.getRoll()));

@@ -75,10 +75,6 @@ public class Minecraft {
         return renderBuffers;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     /** Runs a task on the client thread (the only thread here). */
     public void execute(Runnable task) {
         task.run();

@@ -31,7 +31,7 @@ public class ParticleEngine {
     }
 
     /** Stand-in glue: one spawn, with the particle its provider made (null for a type with no provider). */
-    public record Spawned(ResourceLocation type, ParticleOptions options, double x, double y, double z,
+    public record Spawned(ResourceLocation type, double x, double y, double z,
                           double xd, double yd, double zd, Particle particle) {
     }
 
@@ -91,7 +91,7 @@ public class ParticleEngine {
         Particle particle = provider == null ? null : provider.m_6966_(options, level, x, y, z, xd, yd, zd);
         if (particle != null)
             live.add(particle);
-        spawned.add(new Spawned(ForgeRegistries.PARTICLE_TYPES.getKey(options.m_6012_()), options, x, y, z, xd, yd, zd, particle));
+        spawned.add(new Spawned(ForgeRegistries.PARTICLE_TYPES.getKey(options.m_6012_()), x, y, z, xd, yd, zd, particle));
         return particle;
     }
 

@@ -10,8 +10,4 @@ public abstract class SingleQuadParticle extends Particle {
         super(level, x, y, z);
         this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
     }
-
-    public float getQuadSize() {
-        return f_107663_;
-    }
 }
