@@ -263,7 +263,8 @@ class JobsTest {
         PureLoveCannonEntity[] cannon = new PureLoveCannonEntity[1];
         float[] chargingScale = new float[1];
         boolean[] shaken = new boolean[1];
-        ticks(24, t -> {
+        List<List<GuiGraphics.Fill>> flash = new ArrayList<>();
+        ticks(30, t -> {
             if (t <= 10) {
                 yuta.getPersistentData().m_128347_("cnt1", t);
                 TechniquePureLoveProcedure.execute(Game.server, yuta);
@@ -281,6 +282,8 @@ class JobsTest {
             if (t == 16)
                 chargingScale[0] = rendered(PureLoveCannonEntity.class).scale();
             shaken[0] |= t > 20 && MC.lastCameraAngles.getPitch() != 0;
+            if (t == 20 || t == 30) // the impact's frame, then 500 ms later
+                flash.add(MC.lastGui.fills);
         });
         // 2 charge pulses (cnt1 5, 10), 4 cannon pulses (charge 1, 2, 4, 6), fire, impact
         assertEquals(8, PureLovePacket.CHANNEL.sent.size() - sent);
@@ -290,6 +293,10 @@ class JobsTest {
         assertTrue(chargingScale[0] > 0.35f && chargingScale[0] < 0.5f, "charging ball " + chargingScale[0]);
         assertEquals(0.0001f, rendered(PureLoveCannonEntity.class).scale(), 1e-6);
         assertTrue(shaken[0]);
+        assertEquals(1, flash.get(0).size());
+        GuiGraphics.Fill fill = flash.get(0).get(0);
+        assertEquals(List.of(0, 0, 427, 240, 0xBB7CE8), List.of(fill.x1(), fill.y1(), fill.x2(), fill.y2(), fill.color() & 0xFFFFFF));
+        assertTrue(flash.get(1).isEmpty(), "flash gone after 420 ms");
         assertEquals(0, Game.server.m_8767_(type("jujutsucraft:particle_fire_spark"), 0, 64, 0, 0, 0, 0, 0, 0));
     }
 

@@ -354,6 +354,7 @@ public class PureLoveClient {
         }
         shakeStart = System.currentTimeMillis();
         shakeStrength = 2.2f;
+        flashStart = System.currentTimeMillis();
 
         // ── Follow-up waves: 3.5 s duration, fast spherical shell + rising crimson column ──
         final long dur = 3500L;
