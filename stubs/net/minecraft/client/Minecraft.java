@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client): loads the mods at start, joins the integrated server's
 // level with a local player, runs client ticks (packets in, ClientTickEvent START/END around the particle tick) and
-// frames (camera angles, level render, HUD overlay events), keeping what each frame showed.
+// frames (camera angles, level render, HUD events: each overlay's, then the whole HUD's), keeping what each frame
+// showed.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -22,6 +23,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -44,11 +46,14 @@ public class Minecraft {
     private final Window window = new Window();
     public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private final Queue<Runnable> inbound = new ArrayDeque<>();
+    // The vanilla HUD overlays drawn one by one, each between its own Pre and Post: hotbar, health, food,
+    // experience bar, chat.
+    private static final int HUD_OVERLAYS = 5;
 
     // Stand-in glue: what the last frame showed.
     public ViewportEvent.ComputeCameraAngles lastCameraAngles;
     public Vector3f lastWorldOffset;
-    public Vector3f lastHudOffset;
+    public Vector3f lastHudOffset; // where the last overlay was drawn
     public GuiGraphics lastGui;
 
     public Minecraft() {
@@ -123,8 +128,11 @@ public class Minecraft {
                 new Matrix4f());
         lastWorldOffset = poseStack.m_85850_().m_252922_().getTranslation(new Vector3f());
         lastGui = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, lastGui));
-        lastHudOffset = lastGui.offset();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, lastGui));
+        for (int overlay = 0; overlay < HUD_OVERLAYS; overlay++) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, lastGui));
+            lastHudOffset = lastGui.offset();
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, lastGui));
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, lastGui));
     }
 }

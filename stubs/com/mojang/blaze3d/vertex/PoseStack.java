@@ -25,11 +25,11 @@ public class PoseStack {
         stack.push(new Pose(new Matrix4f()));
     }
 
-    public void pushPose() {
+    public void m_85836_() {
         stack.push(new Pose(new Matrix4f(stack.peek().pose)));
     }
 
-    public void popPose() {
+    public void m_85849_() {
         stack.pop();
     }
 

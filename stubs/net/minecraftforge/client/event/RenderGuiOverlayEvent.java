@@ -1,26 +1,14 @@
-// Stand-in for Forge 47's RenderGuiOverlayEvent: posted before (Pre) and after (Post) the HUD is drawn.
+// Stand-in for Forge 47's RenderGuiOverlayEvent: posted before (Pre) and after (Post) each HUD overlay is drawn.
+// It shares RenderGuiEvent's window and GuiGraphics; the bus tells the two apart by their Pre and Post classes.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.eventbus.api.Event;
 
-public abstract class RenderGuiOverlayEvent extends Event {
-    private final Window window;
-    private final GuiGraphics guiGraphics;
-
+public abstract class RenderGuiOverlayEvent extends RenderGuiEvent {
     protected RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics) {
-        this.window = window;
-        this.guiGraphics = guiGraphics;
-    }
-
-    public Window getWindow() {
-        return window;
-    }
-
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
+        super(window, guiGraphics);
     }
 
     public static class Pre extends RenderGuiOverlayEvent {

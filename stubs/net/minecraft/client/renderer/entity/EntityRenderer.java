@@ -21,11 +21,11 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public Rendered render(T entity, float partialTick, PoseStack poseStack) {
-        poseStack.pushPose();
+        poseStack.m_85836_();
         preRender(entity, poseStack, partialTick);
         float scale = poseStack.m_85850_().m_252922_().getScale(new Vector3f()).x;
         Rendered rendered = new Rendered(entity, scale, getTextureLocation(entity));
-        poseStack.popPose();
+        poseStack.m_85849_();
         return rendered;
     }
 }
