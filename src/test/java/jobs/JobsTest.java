@@ -37,7 +37,9 @@ import net.mcreator.jujutsucraft.procedures.TechniquePureLoveProcedure;
 import net.mcreator.jujutsucraft.procedures.TechniqueRedProcedure;
 import net.mcreator.purelovevfx.network.PureLovePacket;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
@@ -94,6 +96,7 @@ class JobsTest {
         ticks(16, t -> MC.f_91074_.m_20256_(new Vec3(0.2, 0, 0)), t -> {
             if (MC.f_91074_.getDeltaMovement().m_82556_() == 0)
                 held.add(t);
+            assertTrue(MC.lastGui.blits.size() <= 2, "frame and title drawn once a frame");
             for (GuiGraphics.Blit b : MC.lastGui.blits)
                 if (b.texture().m_135815_().startsWith("textures/impact/"))
                     frameOffsets.add(b.x());
@@ -187,6 +190,7 @@ class JobsTest {
             assertNotNull(s.particle(), s.type() + " has its provider");
             assertTrue(s.z() > -3 && s.z() < 14, "between the arrow and its owner: " + s.z());
         }
+        assertEquals(ParticleRenderType.f_107431_, spawned("fugavfx:fuga_star").get(0).particle().m_7556_(), "stars fade");
         assertEquals(new ResourceLocation("fugavfx", "textures/entity/flame_arrow.png"), rendered(FlameArrowEntity.class).texture());
     }
 
@@ -204,6 +208,13 @@ class JobsTest {
             double r = dist(s, 4, 65.5, 4);
             assertTrue(r >= 7 - 1e-9 && r <= 11, "radius 5 + cnt6 and beyond: " + r);
             assertTrue(radialSpeed(s, 4, 65.5, 4) < 0, "moving inward");
+        }
+        List<Particle> debris = spawned("gojovfx:gojo_debris").stream().map(ParticleEngine.Spawned::particle).toList();
+        for (int t = 0; t < 250; t++) // the debris' whole life
+            MC.tick();
+        for (Particle p : debris) {
+            double r = Math.sqrt((p.x - 4) * (p.x - 4) + (p.y - 65.5) * (p.y - 65.5) + (p.z - 4) * (p.z - 4));
+            assertTrue(r < 20, "debris stays by the orb: " + r);
         }
     }
 
@@ -241,7 +252,11 @@ class JobsTest {
                 orb[0].getPersistentData().m_128347_("cnt6", 6);
                 orb[0].getPersistentData().m_128347_("cnt1", 10);
             }
-        }, t -> hudShake[0] |= MC.lastHudOffset.lengthSquared() > 0);
+        }, t -> {
+            hudShake[0] |= MC.lastHudOffset.lengthSquared() > 0;
+            assertTrue(Math.abs(MC.lastHudOffset.x) <= 4.5f && Math.abs(MC.lastHudOffset.y) <= 4.5f,
+                    "each overlay shifted once: " + MC.lastHudOffset);
+        });
         assertEquals(24, HollowPurplePacket.CHANNEL.sent.size() - sent);
         for (String loop : List.of("minecraft:block.respawn_anchor.charge", "jujutsucraft:electric_shock"))
             assertTrue(played(loop) && stopped(loop), loop);

@@ -53,6 +53,7 @@ class SimpleDomainRulesTest {
             glowTicks[0] += spawned("simpledomainvfx:sd_glow").isEmpty() ? 0 : 1;
             sparkTicks[0] += spawned("simpledomainvfx:sd_spark").isEmpty() ? 0 : 1;
             assertTrue(spawned("simpledomainvfx:sd_spark").isEmpty() || Game.server.m_46467_() % 3 == 0);
+            spawned("simpledomainvfx:sd_spark").forEach(s -> assertTrue(s.x() * s.xd() + s.z() * s.zd() > 0, "bursting outward"));
             Game.MC.f_91061_.spawned.clear();
         });
         assertEquals(3, glowTicks[0]);

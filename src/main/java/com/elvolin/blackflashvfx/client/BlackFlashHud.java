@@ -6,7 +6,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -36,7 +36,7 @@ public class BlackFlashHud {
     }
 
     @SubscribeEvent
-    public static void onGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onGuiOverlay(RenderGuiEvent.Post event) {
         if (!BlackFlashEffect.isActive()) return;
         int w = event.getWindow().m_85445_();
         int h = event.getWindow().m_85446_();

@@ -16,7 +16,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -115,6 +115,7 @@ public class FugaBoomClient {
         double K = Math.max(1.0, curScale);
 
         double T         = Math.max(1.0, curTimeScale);
+        double H         = Math.max(1.0, curHeightScale);
         final long startMs       = System.currentTimeMillis();
         final long expandMs      = (long)(1000.0 * T); // 1,000 ms  — expand
         final long holdMs        = (long)( 300.0 * T); // 300 ms    — hold large
@@ -128,6 +129,8 @@ public class FugaBoomClient {
         pendingAdd.add(() -> {
             long now = System.currentTimeMillis();
             if (now >= startMs + totalMs) {
+                // this boom's own scale, not that of a later boom still charging
+                curScale = K; curHeightScale = H; curTimeScale = T;
                 triggerExplosion(bx, by, bz);
                 return true;
             }
@@ -650,7 +653,7 @@ public class FugaBoomClient {
         }
 
         @SubscribeEvent
-        public static void onGuiOverlay(RenderGuiOverlayEvent.Post event) {
+        public static void onGuiOverlay(RenderGuiEvent.Post event) {
             if (flashEffectLoaded) return;
             float a = flashAlpha();
             if (a <= 0.001f) return;

@@ -410,7 +410,7 @@ public class FugaParticles {
 
 		@Override
 		public ParticleRenderType m_7556_() {
-			return ParticleRenderType.f_107432_;
+			return ParticleRenderType.f_107431_;
 		}
 	}
 

@@ -190,6 +190,7 @@ public class GojoVFXParticles {
     @OnlyIn(Dist.CLIENT)
     public static class GojoDebrisParticle extends TextureSheetParticle {
         private final SpriteSet spriteSet;
+        private double lastExpansion = 1.0;
 
         public static GojoDebrisParticleProvider provider(SpriteSet spriteSet) {
             return new GojoDebrisParticleProvider(spriteSet);
@@ -215,9 +216,10 @@ public class GojoVFXParticles {
             float progress = (float) this.f_107224_ / this.f_107225_;
             // Debris speeds up towards the centre as it ages
             double expansion = 1.0 + progress * 2.0;
-            this.f_107215_ *= expansion;
-            this.f_107216_ *= expansion;
-            this.f_107217_ *= expansion;
+            this.f_107215_ *= expansion / this.lastExpansion;
+            this.f_107216_ *= expansion / this.lastExpansion;
+            this.f_107217_ *= expansion / this.lastExpansion;
+            this.lastExpansion = expansion;
             this.f_107226_ = 0.02F * (1.0F - progress);
             this.f_107230_ = 1.0F * (1.0F - progress * progress);
             this.f_107663_ *= 0.998F;

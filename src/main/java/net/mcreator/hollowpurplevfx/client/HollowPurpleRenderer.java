@@ -32,6 +32,9 @@ public class HollowPurpleRenderer {
     // Peak HUD offset of the launch shake.
     private static final float HUD_SHAKE_AMP = 4.5f;
 
+    // Whether the overlay being drawn was shifted (and its pose pushed) by onGuiOverlay.
+    private static boolean hudShifted = false;
+
     @SubscribeEvent
     public static void onGuiOverlay(RenderGuiOverlayEvent.Pre event) {
         if (HollowPurpleClient.getShakeStart() == 0) return;
@@ -46,7 +49,16 @@ public class HollowPurpleRenderer {
         float s2 = (float) Math.sin(elapsed * 0.21);
 
         PoseStack pose = event.getGuiGraphics().m_280168_();
+        pose.m_85836_();
         pose.m_252880_(amp * s1, amp * s2, 0);
+        hudShifted = true;
+    }
+
+    @SubscribeEvent
+    public static void onGuiOverlayPost(RenderGuiOverlayEvent.Post event) {
+        if (!hudShifted) return;
+        hudShifted = false;
+        event.getGuiGraphics().m_280168_().m_85849_();
     }
 
     // ── Particle star burst for the orb's white ball ───────────────────────

@@ -13,7 +13,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -178,6 +178,7 @@ public class PureLoveClient {
         // Hand off from charge to beam: stop charge render and start beam render.
         chargeActive = false;
         laserActive = true;
+        laserDying = false;
         laserStartMs = System.currentTimeMillis();
         laserX = x; laserY = y; laserZ = z;
         double yawRad = Math.toRadians(yaw);
@@ -496,7 +497,7 @@ public class PureLoveClient {
     }
 
     @SubscribeEvent
-    public static void onGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onGuiOverlay(RenderGuiEvent.Post event) {
         float alpha = flashAlpha();
         if (alpha <= 0.001f) return;
         int w = event.getWindow().m_85445_();

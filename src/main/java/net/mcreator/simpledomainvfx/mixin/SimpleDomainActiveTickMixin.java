@@ -70,7 +70,7 @@ public class SimpleDomainActiveTickMixin {
             double vx = Math.cos(angle) * 0.02D;
             double vz = Math.sin(angle) * 0.02D;
             level.m_8767_(SimpleDomainParticleTypes.SD_RING.get(),
-                    rx, ry, rz, 0, vx, 0.0D, vz, 0.0D);
+                    rx, ry, rz, 0, vx, 0.0D, vz, 1.0D);
         }
 
         // ---- 2. 菊花 / 尖瓣纹样（7 瓣，随旋转角加随机偏移）----
@@ -126,7 +126,7 @@ public class SimpleDomainActiveTickMixin {
                 double vx = Math.cos(a) * 0.10D;
                 double vz = Math.sin(a) * 0.10D;
                 level.m_8767_(SimpleDomainParticleTypes.SD_SPARK.get(),
-                        sx, cy + 0.3D, sz, 0, vx, 0.05D, vz, 0.0D);
+                        sx, cy + 0.3D, sz, 0, vx, 0.05D, vz, 1.0D);
             }
         }
     }
