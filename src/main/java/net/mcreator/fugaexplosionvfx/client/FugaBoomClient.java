@@ -93,17 +93,15 @@ public class FugaBoomClient {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) { LOG.info("[FugaBoom] onBoom: mc.player null"); return; }
             double distSq = mc.f_91074_.m_20275_(x, y, z);
-            double gate = 256d * 256d * curScale * curScale;
+            double gate = MAX_DIST_SQ * curScale * curScale;
             LOG.info("[FugaBoom] onBoom x=" + x + " y=" + y + " z=" + z + " scale=" + curScale + " distSq=" + distSq + " gate=" + (distSq <= gate));
-            if (distSq > 256d * 256d * curScale * curScale) return;
+            if (distSq > gate) return;
 
             ClientLevel level = mc.f_91073_;
             if (level == null) { LOG.info("[FugaBoom] onBoom: level null"); return; }
 
-            final double bx = x, by = y, bz = z;
-
             // ── Always schedule the expanding/retracting sphere ──
-            scheduleChargeSphere(bx, by, bz);
+            scheduleChargeSphere(x, y, z);
 
         } catch (Throwable t) {
             LOG.error("[FugaBoom] onBoom EXCEPTION", t);
@@ -134,8 +132,8 @@ public class FugaBoomClient {
                 triggerExplosion(bx, by, bz);
                 return true;
             }
-            Minecraft mc2 = Minecraft.m_91087_();
-            if (mc2.f_91073_ == null) return true;
+            Minecraft mc = Minecraft.m_91087_();
+            if (mc.f_91073_ == null) return true;
             float t = (now - startMs) / 1000f;
 
             double sphereR;
@@ -182,7 +180,7 @@ public class FugaBoomClient {
                 double vy = Math.cos(phi)                   * dirR;
                 double vz = Math.sin(phi) * Math.sin(theta) * dirR;
 
-                mc2.f_91073_.m_7106_(flameType, px, py, pz, vx, vy, vz);
+                mc.f_91073_.m_7106_(flameType, px, py, pz, vx, vy, vz);
             }
 
             // ── 2. fire spark layer — chaotic shell swirling around the sphere ──
@@ -203,7 +201,7 @@ public class FugaBoomClient {
                 double svx = Math.sin(sPhi) * Math.cos(sTheta) * sv + (rng.nextDouble() - 0.5) * 0.1;
                 double svy = Math.cos(sPhi)                   * sv + (rng.nextDouble() - 0.5) * 0.1;
                 double svz = Math.sin(sPhi) * Math.sin(sTheta) * sv + (rng.nextDouble() - 0.5) * 0.1;
-                mc2.f_91073_.m_7106_(sparkType, spx, spy, spz, svx, svy, svz);
+                mc.f_91073_.m_7106_(sparkType, spx, spy, spz, svx, svy, svz);
             }
 
             // ── 3. Inner lava core — only during growth phases ─────────────────
@@ -214,7 +212,7 @@ public class FugaBoomClient {
                     double px  = bx + r * Math.cos(ang);
                     double pz  = bz + r * Math.sin(ang);
                     double py  = by + (rng.nextDouble() - 0.5) * sphereR;
-                    mc2.f_91073_.m_7106_(ParticleTypes.f_123756_, px, py, pz, 0, 0.02, 0);
+                    mc.f_91073_.m_7106_(ParticleTypes.f_123756_, px, py, pz, 0, 0.02, 0);
                 }
             }
             return false;
@@ -295,8 +293,8 @@ public class FugaBoomClient {
             long now = System.currentTimeMillis();
             if (now >= endMs) return true;
 
-            Minecraft mc2 = Minecraft.m_91087_();
-            if (mc2.f_91073_ == null) return true;
+            Minecraft mc = Minecraft.m_91087_();
+            if (mc.f_91073_ == null) return true;
 
             float t        = (float)((now - startMs) / 1000.0 / T); // elapsed seconds
             // riseProgress: 0→1 over riseTime seconds, then stays 1
@@ -352,7 +350,7 @@ public class FugaBoomClient {
                     double pz = bz + rJit * Math.sin(aJit);
 
                     // Main spiral column — normal flame
-                    mc2.f_91073_.m_7106_(flameType, px, py, pz, vx, vy, vz);
+                    mc.f_91073_.m_7106_(flameType, px, py, pz, vx, vy, vz);
 
                 }
 
@@ -367,7 +365,7 @@ public class FugaBoomClient {
                     double mVx = Math.cos(magmaAngle) * radialV * 2.5 + (rng.nextDouble() - 0.5) * 0.03;
                     double mVz = Math.sin(magmaAngle) * radialV * 2.5 + (rng.nextDouble() - 0.5) * 0.03;
                     double mVy = upwardV * 2.5 + rng.nextDouble() * 0.06;
-                    mc2.f_91073_.m_7106_(magmaType, mPx, py - 0.3, mPz, mVx, mVy, mVz);
+                    mc.f_91073_.m_7106_(magmaType, mPx, py - 0.3, mPz, mVx, mVy, mVz);
                 }
             }
 
@@ -389,10 +387,10 @@ public class FugaBoomClient {
             // Per-ring config: {count, rotRate, rStart, rEnd, expandSec, swayScale}
             // rStart — initial distance from centre
             // rEnd   — final spread, scaled by K
-            spawnGroundPillarRing(mc2, bx, by, bz, groundFlameAngles,  4,  0.2,  13.0*K,  40.0*K,   5.0, 1.0, t, pillarHeight, flameType, false);
-            spawnGroundPillarRing(mc2, bx, by, bz, groundFlameAnglesB, 3,  0.1,  13.0*K,  22.0*K,   6.0, 0.9, t, pillarHeight, flameType, false);
+            spawnGroundPillarRing(mc, bx, by, bz, groundFlameAngles,  4,  0.2,  13.0*K,  40.0*K,   5.0, 1.0, t, pillarHeight, flameType, false);
+            spawnGroundPillarRing(mc, bx, by, bz, groundFlameAnglesB, 3,  0.1,  13.0*K,  22.0*K,   6.0, 0.9, t, pillarHeight, flameType, false);
             // Opposite-way fast-rotating ring
-            spawnGroundPillarRing(mc2, bx, by, bz, groundFlameAnglesC, 2,  0.3,  12.0*K,  28.0*K,   7.0, 1.0, t, pillarHeight, flameType, true);
+            spawnGroundPillarRing(mc, bx, by, bz, groundFlameAnglesC, 2,  0.3,  12.0*K,  28.0*K,   7.0, 1.0, t, pillarHeight, flameType, true);
 
             return false;
         }); // end pendingAdd tornado column
@@ -406,7 +404,7 @@ public class FugaBoomClient {
     //   Each ring has its own rotRate (rad/s), swayScale, and reverse flag.
     // ────────────────────────────────────────────────────────────────────────────
     private static void spawnGroundPillarRing(
-            Minecraft mc2,
+            Minecraft mc,
             double bx, double by, double bz,
             double[] angles,
             int count,
@@ -452,7 +450,7 @@ public class FugaBoomClient {
                 double gvx = swayX * 0.08 + (rng.nextDouble() - 0.5) * 0.03;
                 double gvz = swayZ * 0.08 + (rng.nextDouble() - 0.5) * 0.03;
 
-                mc2.f_91073_.m_7106_(flameType, gpx, gpy, gpz, gvx, gvy, gvz);
+                mc.f_91073_.m_7106_(flameType, gpx, gpy, gpz, gvx, gvy, gvz);
             }
         }
     }
@@ -468,8 +466,8 @@ public class FugaBoomClient {
 
         pendingAdd.add(() -> {
             long now = System.currentTimeMillis();
-            Minecraft mc2 = Minecraft.m_91087_();
-            if (mc2.f_91073_ == null) return true;
+            Minecraft mc = Minecraft.m_91087_();
+            if (mc.f_91073_ == null) return true;
             double t = (now - startMs) / 1000.0;
             if (t > 2.5 * T) return true;
 
@@ -492,7 +490,7 @@ public class FugaBoomClient {
                 double vx = Math.cos(angle) * outwardV * 0.3;
                 double vz = Math.sin(angle) * outwardV * 0.3;
                 double vy = 0.05 + rng.nextDouble() * 0.1;
-                mc2.f_91073_.m_7106_(smokeType, bx + ox, by + oy, bz + oz, vx, vy, vz);
+                mc.f_91073_.m_7106_(smokeType, bx + ox, by + oy, bz + oz, vx, vy, vz);
             }
             return false;
         });
@@ -526,8 +524,8 @@ public class FugaBoomClient {
 
         pendingAdd.add(() -> {
             long now = System.currentTimeMillis();
-            Minecraft mc2 = Minecraft.m_91087_();
-            if (mc2.f_91073_ == null) return true;
+            Minecraft mc = Minecraft.m_91087_();
+            if (mc.f_91073_ == null) return true;
 
             if (jjkMagma == null) jjkMagma = jjk("particle_magma");
             SimpleParticleType magmaType = jjkMagma != null ? jjkMagma : ParticleTypes.f_123744_;
@@ -562,7 +560,7 @@ public class FugaBoomClient {
                     double vy =  0.1;
                     double vz =  cosPhi * 1.5 / T;
 
-                    mc2.f_91073_.m_7106_(magmaType, bx + px1, by + 1 + py1, bz + pz1, vx, vy, vz);
+                    mc.f_91073_.m_7106_(magmaType, bx + px1, by + 1 + py1, bz + pz1, vx, vy, vz);
                 }
                 return false;
             });
@@ -582,16 +580,15 @@ public class FugaBoomClient {
                     double px = bx + r2 * Math.cos(angle);
                     double pz = bz + r2 * Math.sin(angle);
                     double py = colBaseY + rng.nextDouble() * 1.5;
-                    mc2.f_91073_.m_7106_(ParticleTypes.f_123756_,  px, py, pz, 0, 0.14, 0);
-                    mc2.f_91073_.m_7106_(ParticleTypes.f_123744_, px, py + 0.2, pz, 0, 0.10, 0);
+                    mc.f_91073_.m_7106_(ParticleTypes.f_123756_,  px, py, pz, 0, 0.14, 0);
+                    mc.f_91073_.m_7106_(ParticleTypes.f_123744_, px, py + 0.2, pz, 0, 0.10, 0);
                     if (ci % 3 == 0)
-                        mc2.f_91073_.m_7106_(ParticleTypes.f_123762_, px, py + 1.5, pz, 0, 0.18, 0);
+                        mc.f_91073_.m_7106_(ParticleTypes.f_123762_, px, py + 1.5, pz, 0, 0.18, 0);
                 }
             }
 
-            boolean aerialDone = activeAerial.isEmpty() &&
+            return activeAerial.isEmpty() &&
                     aerialSchedule.stream().allMatch(e -> e[1] == -1);
-            return aerialDone;
         });
     }
 
