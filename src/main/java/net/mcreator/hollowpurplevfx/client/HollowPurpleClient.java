@@ -119,12 +119,11 @@ public class HollowPurpleClient {
     private static void startChargeSound() {
         if (chargeSound != null) return;
         // Non-positional sound (Attenuation.NONE), looping until stopped.
-        SimpleSoundInstance inst = new SimpleSoundInstance(
+        chargeSound = new SimpleSoundInstance(
                 CHARGE_SOUND_ID, SoundSource.AMBIENT, 0.9f, 1.0f,
                 RandomSource.m_216327_(), true,
                 0, SoundInstance.Attenuation.NONE, 0.0, 0.0, 0.0, false);
-        chargeSound = inst;
-        mc.m_91106_().m_120367_(inst);
+        mc.m_91106_().m_120367_(chargeSound);
         LOG.info("[HollowPurple] charge sound STARTED");
     }
 
@@ -137,12 +136,11 @@ public class HollowPurpleClient {
 
     private static void startSparkSound() {
         if (sparkSound != null) return;
-        SimpleSoundInstance inst = new SimpleSoundInstance(
+        sparkSound = new SimpleSoundInstance(
                 SPARK_SOUND_ID, SoundSource.AMBIENT, 0.6f, 1.0f,
                 RandomSource.m_216327_(), true,
                 0, SoundInstance.Attenuation.NONE, 0.0, 0.0, 0.0, false);
-        sparkSound = inst;
-        mc.m_91106_().m_120367_(inst);
+        mc.m_91106_().m_120367_(sparkSound);
         LOG.info("[HollowPurple] spark sound STARTED");
     }
 
@@ -269,20 +267,20 @@ public class HollowPurpleClient {
 
         // Normalized charge [0..1] and a smooth detail multiplier — all
         // charge-dependent density below scales off this.
-        double qn   = chargeFraction();
-        double qm   = 0.10 + 0.9 * qn;
+        double fraction = chargeFraction();
+        double detail   = 0.10 + 0.9 * fraction;
 
         // Radius scales from BALL_MIN to BALL_FULL with charge.
-        double R = orad * ((BALL_MIN + (BALL_FULL - BALL_MIN) * qn) / 1.5);
+        double R = orad * ((BALL_MIN + (BALL_FULL - BALL_MIN) * fraction) / BALL_FULL);
 
         ParticleOptions purple = jjkThunderPurple != null
                 ? jjkThunderPurple : ParticleTypes.f_123760_;
 
         // ── Main bolts: only in every third 50 ms slot ──
         if ((now / 50) % 3L == 0) {
-            int bolts = (int)((2 + rng.nextInt(2)) * qm);
+            int bolts = (int)((2 + rng.nextInt(2)) * detail);
             for (int b = 0; b < bolts; b++) {
-                spawnBolt(level, R, purple, qn);
+                spawnBolt(level, R, purple, fraction);
             }
         }
 
@@ -295,7 +293,7 @@ public class HollowPurpleClient {
         }
 
         // ── At MAX charge only: the ball fires the beams, sized by the ball.
-        if (qn >= 0.999) {
+        if (fraction >= 0.999) {
             HollowPurpleBeams.spawn(ox, oy, oz, R);
         }
 

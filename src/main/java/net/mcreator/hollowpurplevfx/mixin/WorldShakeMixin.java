@@ -50,10 +50,9 @@ public class WorldShakeMixin {
 		float a = SHAKE_AMP * (1.0F - t); // linear fade-out
 
 		// Positional shake from three sine frequencies.
-		double off = elapsed;
-		double sx = Math.sin(off * 0.11D);
-		double sy = Math.sin(off * 0.19D);
-		double sz = Math.sin(off * 0.27D);
+		double sx = Math.sin(elapsed * 0.11D);
+		double sy = Math.sin(elapsed * 0.19D);
+		double sz = Math.sin(elapsed * 0.27D);
 		pPoseStack.m_85837_(a * sx, a * sy, a * sz);
 	}
 }
