@@ -54,8 +54,7 @@ public class FugaParticles {
 			this.f_107225_ = 6 + this.f_107223_.m_188503_(10);
 			this.f_172258_ = 0.92F;
 			this.f_107226_ = -0.02F;
-			float baseSize = 0.174F + this.f_107223_.m_188501_() * 0.174F;
-			this.f_107663_ = baseSize;
+			this.f_107663_ = 0.174F + this.f_107223_.m_188501_() * 0.174F;
 			this.m_107271_(0.45F);
 			this.f_107219_ = false;
 			// faster horizontal motion shifts the colour towards white
@@ -122,8 +121,7 @@ public class FugaParticles {
 			this.f_107225_ = 6 + this.f_107223_.m_188503_(10);
 			this.f_172258_ = 0.92F;
 			this.f_107226_ = -0.02F;
-			float baseSize = 0.174F + this.f_107223_.m_188501_() * 0.174F;
-			this.f_107663_ = baseSize;
+			this.f_107663_ = 0.174F + this.f_107223_.m_188501_() * 0.174F;
 			this.m_107271_(0.65F);
 			this.f_107219_ = false;
 			float brightness = (float) Math.min(1.0, Math.abs(vx) * 2.0);
@@ -188,8 +186,7 @@ public class FugaParticles {
 			this.f_107225_ = 15 + this.f_107223_.m_188503_(20);
 			this.f_172258_ = 0.9F;
 			this.f_107226_ = -0.01F;
-			float baseSize = 0.13F + this.f_107223_.m_188501_() * 0.13F;
-			this.f_107663_ = baseSize;
+			this.f_107663_ = 0.13F + this.f_107223_.m_188501_() * 0.13F;
 			this.m_107271_(0.96F);
 			this.f_107219_ = false;
 			float brightness = (float) Math.min(1.0, Math.abs(vx) * 2.0);
@@ -257,8 +254,7 @@ public class FugaParticles {
 			this.f_107225_ = 10 + this.f_107223_.m_188503_(15);
 			this.f_172258_ = 0.95F;
 			this.f_107226_ = 0.01F;
-			float baseSize = 0.035F + this.f_107223_.m_188501_() * 0.052F;
-			this.f_107663_ = baseSize;
+			this.f_107663_ = 0.035F + this.f_107223_.m_188501_() * 0.052F;
 			this.m_107271_(0.96F);
 			this.f_107219_ = false;
 			float brightness = (float) Math.min(1.0, Math.abs(vx) * 2.0);
@@ -324,8 +320,7 @@ public class FugaParticles {
 			this.f_107225_ = 5 + this.f_107223_.m_188503_(8);
 			this.f_172258_ = 0.9F;
 			this.f_107226_ = 0.0F;
-			float baseSize = 0.08F + this.f_107223_.m_188501_() * 0.12F;
-			this.f_107663_ = baseSize;
+			this.f_107663_ = 0.08F + this.f_107223_.m_188501_() * 0.12F;
 			this.m_107271_(0.96F);
 			this.f_107219_ = false;
 			this.f_107227_ = 1.0F;
@@ -386,8 +381,7 @@ public class FugaParticles {
 			this.f_107225_ = 8 + this.f_107223_.m_188503_(12);
 			this.f_172258_ = 0.96F;
 			this.f_107226_ = 0.0F;
-			float baseSize = 0.2F + this.f_107223_.m_188501_() * 0.3F;
-			this.f_107663_ = baseSize;
+			this.f_107663_ = 0.2F + this.f_107223_.m_188501_() * 0.3F;
 			this.m_107271_(0.96F);
 			this.f_107219_ = false;
 			this.f_107227_ = 1.0F;
