@@ -34,7 +34,7 @@ public class SimpleDomainActiveTickMixin {
         if (entity == null || !(world instanceof ServerLevel level)) {
             return;
         }
-        LivingEntity livEnt = (LivingEntity) (Object) entity;
+        LivingEntity livEnt = (LivingEntity) entity;
         MobEffectInstance effect = livEnt.m_21124_(JujutsucraftModMobEffects.SIMPLE_DOMAIN.get());
         if (effect == null) return;
         int amp = effect.m_19564_();
@@ -63,20 +63,19 @@ public class SimpleDomainActiveTickMixin {
         // ---- 1. 圆环粒子 ----
         int ringParticles = 24 + (int) (currentRadius * 4.0D);
         for (int i = 0; i < ringParticles; i++) {
-            double angle = rotation + (Math.PI * 2D * i / (double) ringParticles);
+            double angle = rotation + (Math.PI * 2D * i / ringParticles);
             double rx = cx + Math.cos(angle) * currentRadius;
             double rz = cz + Math.sin(angle) * currentRadius;
-            double ry = footY;
             double vx = Math.cos(angle) * 0.02D;
             double vz = Math.sin(angle) * 0.02D;
             level.m_8767_(SimpleDomainParticleTypes.SD_RING.get(),
-                    rx, ry, rz, 0, vx, 0.0D, vz, 1.0D);
+                    rx, footY, rz, 0, vx, 0.0D, vz, 1.0D);
         }
 
         // ---- 2. 菊花 / 尖瓣纹样（7 瓣，随旋转角加随机偏移）----
         int petals = 7;
         for (int k = 0; k < petals; k++) {
-            double base = Math.PI * 2D * k / (double) petals;
+            double base = Math.PI * 2D * k / petals;
             double jitter = (ThreadLocalRandom.current().nextDouble() - 0.5D) * 1.2D;
             double angle = rotation + base + jitter;
 
