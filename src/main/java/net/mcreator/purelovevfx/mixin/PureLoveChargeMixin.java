@@ -32,8 +32,8 @@ public class PureLoveChargeMixin {
             double x = entity.m_20185_();
             double y = entity.m_20186_() + 1.0;
             double z = entity.m_20189_();
-            double yaw   = entity instanceof LivingEntity yawLiving   ? yawLiving.m_146908_()   : 0;
-            double pitch = entity instanceof LivingEntity pitchLiving ? pitchLiving.m_146909_() : 0;
+            double yaw   = entity instanceof LivingEntity living ? living.m_146908_() : 0;
+            double pitch = entity instanceof LivingEntity living ? living.m_146909_() : 0;
             PureLovePacket.sendToAll(x, y, z, cnt1, 0, yaw, pitch);
         }
 
